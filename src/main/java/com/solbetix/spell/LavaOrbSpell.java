@@ -1,0 +1,64 @@
+package com.solbetix.spell;
+
+import com.solbetix.config.ElderTalesConfig;
+import com.solbetix.runtime.SpellRuntimeData;
+
+import io.redspace.ironsspellbooks.api.config.DefaultConfig;
+import io.redspace.ironsspellbooks.api.magic.MagicData;
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.spells.CastSource;
+import io.redspace.ironsspellbooks.api.spells.CastType;
+import io.redspace.ironsspellbooks.api.spells.SpellRarity;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+/**
+ * Instant fire spell whose cast deals no damage itself; it only grants lava orb charges through
+ * SpellRuntimeData.
+ */
+public class LavaOrbSpell extends BaseElderTalesSpell {
+
+    private final DefaultConfig config = new DefaultConfig()
+            .setMinRarity(SpellRarity.LEGENDARY)
+            .setSchoolResource(SchoolRegistry.FIRE_RESOURCE)
+            .setMaxLevel(1)
+            .setCooldownSeconds(15)
+            .build();
+
+    @Override
+    public ResourceLocation getSpellResource() {
+        return new ResourceLocation("solbetix", "orb_of_lava");
+    }
+
+    @Override
+    public DefaultConfig getDefaultConfig() {
+        return config;
+    }
+
+    @Override
+    public CastType getCastType() {
+        return CastType.INSTANT;
+    }
+
+    @Override
+    protected double getConfigurableCooldownSeconds() {
+        return ElderTalesConfig.SPELL_ORB_OF_LAVA_COOLDOWN_SECONDS.get();
+    }
+
+    @Override
+    protected int getConfigurableManaCost() {
+        return ElderTalesConfig.SPELL_ORB_OF_LAVA_MANA.get();
+    }
+
+    @Override
+    public void onCast(Level level, int spellLevel, LivingEntity caster, CastSource castSource, MagicData magicData) {
+        super.onCast(level, spellLevel, caster, castSource, magicData);
+        if (level.m_5776_()) {
+            return;
+        }
+        // Charges go to any LivingEntity caster, not only players.
+        SpellRuntimeData.giveLavaOrbCharges(caster);
+    }
+}
