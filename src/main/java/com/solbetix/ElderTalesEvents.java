@@ -394,9 +394,6 @@ public class ElderTalesEvents {
             SpellRuntimeData.clearPotentialBurst(player);
         }
 
-        SpellRuntimeData.tickStrengthUp(player, gt);
-        SpellRuntimeData.tickSharpnessUp(player, gt);
-        SpellRuntimeData.tickMagicUp(player, gt);
         SpellRuntimeData.tickSpellSilence(player, gt);
         SpellRuntimeData.tickMoneyPower(player, gt);
         if (player instanceof ServerPlayer sp) {
@@ -436,6 +433,9 @@ public class ElderTalesEvents {
         tickChainTogetherDot(living);
 
         SpellBuffState.tickKnights(living, serverLevel.m_46467_());
+        SpellRuntimeData.tickStrengthUp(living, serverLevel.m_46467_());
+        SpellRuntimeData.tickSharpnessUp(living, serverLevel.m_46467_());
+        SpellRuntimeData.tickMagicUp(living, serverLevel.m_46467_());
 
         SpellRuntimeData.ThornLockData thorn = SpellRuntimeData.getThornLock(living);
         if (thorn == null) {

@@ -45,6 +45,6 @@ public class ElderTalesRootRenderer extends GeoLivingEntityRenderer<RootEntity> 
 	 * LivingEntity.
 	 */
 	public boolean m_6512_(Entity pEntity) {
-		return super.shouldShowName((LivingEntity) pEntity);
+		return super.m_6512_((LivingEntity) pEntity);
 	}
 }

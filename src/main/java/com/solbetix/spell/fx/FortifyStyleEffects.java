@@ -72,10 +72,10 @@ public final class FortifyStyleEffects {
 		// The radius is passed through m_14036_ with 2 and 16 before sampling.
 		float r = Mth.m_14036_(radius, 2f, 16f);
 		int ySteps = 64;
-		float step = (float) Math.PI / ySteps;
+		float step = (float) (2 * Math.PI) / ySteps;
 		ParticleOptions wisp = ParticleHelper.WISP;
 		for (int i = 0; i < ySteps; i++) {
-			// Each of the 64 samples offsets (0, 0, r) by i × π/64 through m_82524_. The spawn
+			// Each of the 64 samples offsets (0, 0, r) by i × 2π/64 through m_82524_. The spawn
 			// point is raised 1.0 above pos.
 			Vec3 offset = new Vec3(0, 0, r).m_82524_(i * step);
 			// Random drift in [-0.5, 0.5), scaled by 0.1 below to a range of ±0.05 per axis.

@@ -1,0 +1,10 @@
+// Stand-in for the host (Minecraft): sound categories.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER,
+    HOSTILE,
+    NEUTRAL,
+    PLAYERS,
+    AMBIENT
+}

@@ -1,0 +1,48 @@
+// Stand-in for the host (Minecraft): a modifier on an attribute, identified by UUID.
+package net.minecraft.world.entity.ai.attributes;
+
+import java.util.UUID;
+
+public class AttributeModifier {
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
+    }
+
+    public UUID getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public Operation getOperation() {
+        return operation;
+    }
+
+    @Override
+    public String toString() {
+        return "AttributeModifier{" + name + " " + operation + " " + amount + ", id=" + id + "}";
+    }
+
+    public enum Operation {
+        // base + amount
+        ADDITION,
+        // adds amount * (base + additions)
+        MULTIPLY_BASE,
+        // multiplies the running total by (1 + amount)
+        MULTIPLY_TOTAL
+    }
+}
