@@ -20,6 +20,9 @@ public final class Example {
 
     public static void main(String[] args) throws Exception {
         StandInHost host = new StandInHost();
+        // Several spells cost more than the default pool of 100, so the example player carries 1000.
+        host.player.m_21051_(AttributeRegistry.MAX_MANA.get()).setBaseValue(1000);
+        host.magic().setMana(1000);
         System.out.println("solbetix loaded in the stand-in host; " + HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {

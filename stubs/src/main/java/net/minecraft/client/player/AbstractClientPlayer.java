@@ -12,8 +12,8 @@ public class AbstractClientPlayer extends Player {
         super(level, uuid, name);
     }
 
-    /** The player's downloaded skin, keyed by UUID. */
+    /** The player's downloaded skin, keyed by the player's name. */
     public ResourceLocation getSkinTextureLocation() {
-        return new ResourceLocation("minecraft", "skins/" + m_20148_());
+        return new ResourceLocation("minecraft", "skins/" + getScoreboardName().toLowerCase(java.util.Locale.ROOT));
     }
 }

@@ -93,9 +93,16 @@ public class Entity {
         return this == other;
     }
 
-    // isAlliedTo: no teams in the stand-in
+    // the scoreboard team this entity belongs to (by name), null for none
+    private String team;
+
+    public void setTeam(String team) {
+        this.team = team;
+    }
+
+    // isAlliedTo: members of the same team are allies
     public boolean m_7307_(Entity other) {
-        return false;
+        return team != null && other != null && team.equals(other.team);
     }
 
     // ---- position, rotation, size ----

@@ -186,7 +186,7 @@ public class Level {
                 && a.minZ < b.maxZ && a.maxZ > b.minZ;
     }
 
-    // ticks every entity present at the start (skipping ones removed meanwhile), then advances time
+    // ticks every entity present at the start, skipping ones removed or moved away meanwhile
     public void tickEntities() {
         for (Entity e : new ArrayList<>(entities)) {
             if (!e.isRemoved() && e.m_9236_() == this) {
