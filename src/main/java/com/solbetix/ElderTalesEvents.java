@@ -357,7 +357,7 @@ public class ElderTalesEvents {
         }
 
         if (event.getNewTarget() != target) {
-            mob.m_6710_(target);
+            event.setNewTarget(target);
         }
     }
 
