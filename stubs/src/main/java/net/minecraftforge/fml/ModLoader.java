@@ -46,7 +46,6 @@ public final class ModLoader {
         String modid = mod.value();
         IEventBus modBus = new EventBus();
         FMLJavaModLoadingContext.get().setModEventBus(modBus);
-        int configsBefore = ModLoadingContext.get().getConfigs().size();
 
         Object instance = construct(modClass);
 
@@ -63,11 +62,15 @@ public final class ModLoader {
         modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions(dispatcher));
         modBus.post(new EntityRenderersEvent.AddLayers(dispatcher));
 
-        List<ModConfig> configs = ModLoadingContext.get().getConfigs();
-        for (ModConfig config : configs.subList(configsBefore, configs.size())) {
+        loadConfigs(runDir);
+        return instance;
+    }
+
+    // (Re)reads every registered config from runDir: a value in <runDir>/<fileName> overrides its default.
+    public static void loadConfigs(Path runDir) {
+        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.getSpec().acceptConfig(readToml(runDir.resolve(config.getFileName())));
         }
-        return instance;
     }
 
     private static Object construct(Class<?> modClass) {

@@ -57,9 +57,4 @@ public class GeoLivingEntityRenderer<T extends LivingEntity & GeoAnimatable> ext
             VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay,
             float red, float green, float blue, float alpha) {
     }
-
-    /** shouldShowName for a living entity: the base entity check. */
-    public boolean shouldShowName(LivingEntity entity) {
-        return super.m_6512_(entity);
-    }
 }
