@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.solbetix.entity.BlackWingNeedleEntity;
+import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.item.JudgmentBladeItem;
 import com.solbetix.network.ElderTalesNetwork;
 import com.solbetix.network.LavaOrbLaunchPacket;
@@ -19,6 +19,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryManager;
 import org.junit.jupiter.api.Test;
@@ -40,6 +41,10 @@ class ModLoadTest {
         assertEquals(14, ids.size());
         assertEquals(LavaOrbLaunchPacket.class, ElderTalesNetwork.CHANNEL.messageIds().get(0));
         assertEquals(UnjustGameActionPacket.class, ElderTalesNetwork.CHANNEL.messageIds().get(13));
+
+        var config = ModLoadingContext.get().getConfigs().get(0);
+        assertEquals("solbetix-common.toml", config.getFileName());
+        assertEquals(ElderTalesConfig.SPEC, config.getSpec());
 
         var dispatcher = Minecraft.m_91087_().getEntityRenderDispatcher();
         assertNotNull(dispatcher.getRenderers().get(ElderTalesEntityTypes.BLACK_WING_NEEDLE.get()));
