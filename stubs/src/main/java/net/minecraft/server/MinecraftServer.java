@@ -16,7 +16,6 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList;
-    private long tickCount;
 
     public MinecraftServer() {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_));
@@ -46,14 +45,9 @@ public class MinecraftServer {
         return playerList;
     }
 
-    public long getTickCount() {
-        return tickCount;
-    }
-
     // one server tick: ServerTickEvent START; per level LevelTickEvent START, entity ticks, LevelTickEvent END,
     // time +1; ServerTickEvent END
     public void tickServer() {
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         for (ServerLevel level : levels.values()) {
             MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, level));
