@@ -65,5 +65,10 @@ class ResourcesTest {
 
         ResourceLocation damage = ElderDamageSources.ELDER_TRUE.m_135782_();
         assertResource("/data/" + damage.getNamespace() + "/damage_type/" + damage.getPath() + ".json");
+        String bypassesArmor;
+        try (InputStream in = ResourcesTest.class.getResourceAsStream("/data/minecraft/tags/damage_type/bypasses_armor.json")) {
+            bypassesArmor = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(bypassesArmor.contains("\"" + damage + "\""), bypassesArmor);
     }
 }

@@ -32,7 +32,7 @@ public class BlackWingNeedleRenderer extends EntityRenderer<BlackWingNeedleEntit
     }
 
     @Override
-    public void render(BlackWingNeedleEntity entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void m_7392_(BlackWingNeedleEntity entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         poseStack.m_85836_();
         // The needle is built along +Z. Pitch about X, then yaw about Y, turn +Z into the
         // entity's facing: yaw 0 and pitch 0 point to +Z, yaw 90 to -X, pitch 90 straight down.
@@ -42,7 +42,7 @@ public class BlackWingNeedleRenderer extends EntityRenderer<BlackWingNeedleEntit
         PoseStack.Pose last = poseStack.m_85850_();
         Matrix4f mat = last.m_252922_();
         Matrix3f nrm = last.m_252943_();
-        VertexConsumer vc = buffers.m_6299_(RenderType.m_110473_(getTextureLocation(entity)));
+        VertexConsumer vc = buffers.m_6299_(RenderType.m_110473_(m_5478_(entity)));
         // Flat quad (normal up), then upright quad (normal +X); u runs tail to tip along Z.
         vertex(vc, mat, nrm, packedLight, -HALF_WIDTH, 0.0F, -HALF_LENGTH, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F);
         vertex(vc, mat, nrm, packedLight, -HALF_WIDTH, 0.0F, HALF_LENGTH, 1.0F, 0.0F, 0.0F, 1.0F, 0.0F);
@@ -61,7 +61,7 @@ public class BlackWingNeedleRenderer extends EntityRenderer<BlackWingNeedleEntit
     }
 
     @Override
-    public ResourceLocation getTextureLocation(BlackWingNeedleEntity entity) {
+    public ResourceLocation m_5478_(BlackWingNeedleEntity entity) {
         return TEX;
     }
 }

@@ -33,8 +33,8 @@ public class BlackWingsModel<T extends Entity> extends EntityModel<T> {
     private final ModelPart rightWing;
 
     public BlackWingsModel(ModelPart root) {
-        this.leftWing = root.getChild("left_wing");
-        this.rightWing = root.getChild("right_wing");
+        this.leftWing = root.m_171324_("left_wing");
+        this.rightWing = root.m_171324_("right_wing");
     }
 
     /**
@@ -43,16 +43,16 @@ public class BlackWingsModel<T extends Entity> extends EntityModel<T> {
      */
     public static LayerDefinition createLayer() {
         MeshDefinition mesh = new MeshDefinition();
-        PartDefinition root = mesh.getRoot();
+        PartDefinition root = mesh.m_171576_();
         // Hinges sit 1 pixel either side of the spine, 2 down from the neck, on the back (z = 2).
         // The left wing reaches out along +x, the right one along -x.
-        root.addOrReplaceChild("left_wing",
-                CubeListBuilder.create().texOffs(0, 0).addBox(0.0F, -2.0F, 0.0F, 12.0F, 16.0F, 1.0F),
-                PartPose.offset(1.0F, 2.0F, 2.0F));
-        root.addOrReplaceChild("right_wing",
-                CubeListBuilder.create().texOffs(32, 0).addBox(-12.0F, -2.0F, 0.0F, 12.0F, 16.0F, 1.0F),
-                PartPose.offset(-1.0F, 2.0F, 2.0F));
-        return LayerDefinition.create(mesh, 64, 32);
+        root.m_171599_("left_wing",
+                CubeListBuilder.m_171558_().m_171514_(0, 0).m_171481_(0.0F, -2.0F, 0.0F, 12.0F, 16.0F, 1.0F),
+                PartPose.m_171419_(1.0F, 2.0F, 2.0F));
+        root.m_171599_("right_wing",
+                CubeListBuilder.m_171558_().m_171514_(32, 0).m_171481_(-12.0F, -2.0F, 0.0F, 12.0F, 16.0F, 1.0F),
+                PartPose.m_171419_(-1.0F, 2.0F, 2.0F));
+        return LayerDefinition.m_171565_(mesh, 64, 32);
     }
 
     @Override
@@ -61,17 +61,17 @@ public class BlackWingsModel<T extends Entity> extends EntityModel<T> {
         // sine of the age, and tilt down a little at the tips.
         float flap = (float) Math.sin(ageInTicks * FLAP_SPEED) * FLAP_AMPLITUDE;
         float sweep = REST_SWEEP + flap;
-        leftWing.xRot = 0.0F;
-        leftWing.yRot = -sweep;
-        leftWing.zRot = 0.2F + flap * 0.5F;
-        rightWing.xRot = 0.0F;
-        rightWing.yRot = sweep;
-        rightWing.zRot = -(0.2F + flap * 0.5F);
+        leftWing.f_104203_ = 0.0F;
+        leftWing.f_104204_ = -sweep;
+        leftWing.f_104205_ = 0.2F + flap * 0.5F;
+        rightWing.f_104203_ = 0.0F;
+        rightWing.f_104204_ = sweep;
+        rightWing.f_104205_ = -(0.2F + flap * 0.5F);
     }
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
-        leftWing.render(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
-        rightWing.render(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        leftWing.m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
+        rightWing.m_104306_(poseStack, consumer, packedLight, packedOverlay, red, green, blue, alpha);
     }
 }

@@ -32,13 +32,17 @@ public class GeoLivingEntityRenderer<T extends LivingEntity & GeoAnimatable> ext
         return model;
     }
 
-    @Override
     public ResourceLocation getTextureLocation(T entity) {
         return model.getTextureResource(entity);
     }
 
     @Override
-    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public ResourceLocation m_5478_(T entity) {
+        return getTextureLocation(entity);
+    }
+
+    @Override
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         poseStack.m_85836_();
         VertexConsumer buffer = buffers.m_6299_(RenderType.m_110473_(getTextureLocation(entity)));
         int overlay = OverlayTexture.f_118083_;

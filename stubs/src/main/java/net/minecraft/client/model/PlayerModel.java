@@ -24,32 +24,32 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
     private final boolean slim;
 
     public PlayerModel(ModelPart root, boolean slim) {
-        this.head = root.getChild("head");
-        this.body = root.getChild("body");
-        this.rightArm = root.getChild("right_arm");
-        this.leftArm = root.getChild("left_arm");
-        this.rightLeg = root.getChild("right_leg");
-        this.leftLeg = root.getChild("left_leg");
+        this.head = root.m_171324_("head");
+        this.body = root.m_171324_("body");
+        this.rightArm = root.m_171324_("right_arm");
+        this.leftArm = root.m_171324_("left_arm");
+        this.rightLeg = root.m_171324_("right_leg");
+        this.leftLeg = root.m_171324_("left_leg");
         this.slim = slim;
     }
 
     /** The skin layout (64x64): 8x8x8 head, 8x12x4 body, 4x12x4 arms (3 wide when slim) and legs. */
     public static MeshDefinition createMesh(CubeDeformation grow, boolean slim) {
         MeshDefinition mesh = new MeshDefinition();
-        PartDefinition root = mesh.getRoot();
+        PartDefinition root = mesh.m_171576_();
         float arm = slim ? 3.0F : 4.0F;
-        root.addOrReplaceChild("head", CubeListBuilder.create().texOffs(0, 0).addBox(-4, -8, -4, 8, 8, 8, grow),
-                PartPose.offset(0, 0, 0));
-        root.addOrReplaceChild("body", CubeListBuilder.create().texOffs(16, 16).addBox(-4, 0, -2, 8, 12, 4, grow),
-                PartPose.offset(0, 0, 0));
-        root.addOrReplaceChild("right_arm", CubeListBuilder.create().texOffs(40, 16).addBox(1 - arm, -2, -2, arm, 12, 4, grow),
-                PartPose.offset(-5, 2, 0));
-        root.addOrReplaceChild("left_arm", CubeListBuilder.create().texOffs(32, 48).addBox(-1, -2, -2, arm, 12, 4, grow),
-                PartPose.offset(5, 2, 0));
-        root.addOrReplaceChild("right_leg", CubeListBuilder.create().texOffs(0, 16).addBox(-2, 0, -2, 4, 12, 4, grow),
-                PartPose.offset(-1.9F, 12, 0));
-        root.addOrReplaceChild("left_leg", CubeListBuilder.create().texOffs(16, 48).addBox(-2, 0, -2, 4, 12, 4, grow),
-                PartPose.offset(1.9F, 12, 0));
+        root.m_171599_("head", CubeListBuilder.m_171558_().m_171514_(0, 0).addBox(-4, -8, -4, 8, 8, 8, grow),
+                PartPose.m_171419_(0, 0, 0));
+        root.m_171599_("body", CubeListBuilder.m_171558_().m_171514_(16, 16).addBox(-4, 0, -2, 8, 12, 4, grow),
+                PartPose.m_171419_(0, 0, 0));
+        root.m_171599_("right_arm", CubeListBuilder.m_171558_().m_171514_(40, 16).addBox(1 - arm, -2, -2, arm, 12, 4, grow),
+                PartPose.m_171419_(-5, 2, 0));
+        root.m_171599_("left_arm", CubeListBuilder.m_171558_().m_171514_(32, 48).addBox(-1, -2, -2, arm, 12, 4, grow),
+                PartPose.m_171419_(5, 2, 0));
+        root.m_171599_("right_leg", CubeListBuilder.m_171558_().m_171514_(0, 16).addBox(-2, 0, -2, 4, 12, 4, grow),
+                PartPose.m_171419_(-1.9F, 12, 0));
+        root.m_171599_("left_leg", CubeListBuilder.m_171558_().m_171514_(16, 48).addBox(-2, 0, -2, 4, 12, 4, grow),
+                PartPose.m_171419_(1.9F, 12, 0));
         return mesh;
     }
 
@@ -59,20 +59,20 @@ public class PlayerModel<T extends LivingEntity> extends EntityModel<T> {
 
     @Override
     public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        head.yRot = (float) Math.toRadians(netHeadYaw);
-        head.xRot = (float) Math.toRadians(headPitch);
+        head.f_104204_ = (float) Math.toRadians(netHeadYaw);
+        head.f_104203_ = (float) Math.toRadians(headPitch);
         // arms and legs swing opposite each other with the walk cycle
         float swing = (float) Math.sin(limbSwing) * limbSwingAmount;
-        rightArm.xRot = swing;
-        leftArm.xRot = -swing;
-        rightLeg.xRot = -swing;
-        leftLeg.xRot = swing;
+        rightArm.f_104203_ = swing;
+        leftArm.f_104203_ = -swing;
+        rightLeg.f_104203_ = -swing;
+        leftLeg.f_104203_ = swing;
     }
 
     @Override
     public void m_7695_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay, float r, float g, float b, float a) {
         for (ModelPart part : List.of(head, body, rightArm, leftArm, rightLeg, leftLeg)) {
-            part.render(poseStack, consumer, light, overlay, r, g, b, a);
+            part.m_104306_(poseStack, consumer, light, overlay, r, g, b, a);
         }
     }
 }

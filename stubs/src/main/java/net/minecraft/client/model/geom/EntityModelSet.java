@@ -14,8 +14,8 @@ public class EntityModelSet {
     private final Map<ModelLayerLocation, LayerDefinition> definitions = new HashMap<>();
 
     public EntityModelSet() {
-        register(ModelLayers.PLAYER, () -> LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE, false), 64, 64));
-        register(ModelLayers.PLAYER_SLIM, () -> LayerDefinition.create(PlayerModel.createMesh(CubeDeformation.NONE, true), 64, 64));
+        register(ModelLayers.PLAYER, () -> LayerDefinition.m_171565_(PlayerModel.createMesh(CubeDeformation.NONE, false), 64, 64));
+        register(ModelLayers.PLAYER_SLIM, () -> LayerDefinition.m_171565_(PlayerModel.createMesh(CubeDeformation.NONE, true), 64, 64));
     }
 
     /** Keeps (or replaces) the definition supplier of a layer. */

@@ -16,9 +16,9 @@ public final class ModelPart {
     public float x;
     public float y;
     public float z;
-    public float xRot;
-    public float yRot;
-    public float zRot;
+    public float f_104203_;
+    public float f_104204_;
+    public float f_104205_;
     public boolean visible = true;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
@@ -28,7 +28,7 @@ public final class ModelPart {
         this.children = children;
     }
 
-    public ModelPart getChild(String name) {
+    public ModelPart m_171324_(String name) {
         ModelPart part = children.get(name);
         if (part == null) {
             throw new NoSuchElementException("Can't find part " + name);
@@ -47,9 +47,9 @@ public final class ModelPart {
     }
 
     public void setRotation(float xRot, float yRot, float zRot) {
-        this.xRot = xRot;
-        this.yRot = yRot;
-        this.zRot = zRot;
+        this.f_104203_ = xRot;
+        this.f_104204_ = yRot;
+        this.f_104205_ = zRot;
     }
 
     public void loadPose(PartPose pose) {
@@ -60,22 +60,22 @@ public final class ModelPart {
     /** Copies offset and rotation from another part. */
     public void copyFrom(ModelPart other) {
         setPos(other.x, other.y, other.z);
-        setRotation(other.xRot, other.yRot, other.zRot);
+        setRotation(other.f_104203_, other.f_104204_, other.f_104205_);
     }
 
     /** Moves to the pivot (pixels to blocks) and turns Z, then Y, then X. */
     public void translateAndRotate(PoseStack poseStack) {
         poseStack.m_85837_(x / 16.0F, y / 16.0F, z / 16.0F);
-        if (xRot != 0.0F || yRot != 0.0F || zRot != 0.0F) {
-            poseStack.m_252781_(new Quaternionf().rotationZYX(zRot, yRot, xRot));
+        if (f_104203_ != 0.0F || f_104204_ != 0.0F || f_104205_ != 0.0F) {
+            poseStack.m_252781_(new Quaternionf().rotationZYX(f_104205_, f_104204_, f_104203_));
         }
     }
 
     public void render(PoseStack poseStack, VertexConsumer consumer, int light, int overlay) {
-        render(poseStack, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
+        m_104306_(poseStack, consumer, light, overlay, 1.0F, 1.0F, 1.0F, 1.0F);
     }
 
-    public void render(PoseStack poseStack, VertexConsumer consumer, int light, int overlay,
+    public void m_104306_(PoseStack poseStack, VertexConsumer consumer, int light, int overlay,
             float r, float g, float b, float a) {
         if (!visible || (cubes.isEmpty() && children.isEmpty())) {
             return;
@@ -86,7 +86,7 @@ public final class ModelPart {
             cube.compile(poseStack.m_85850_(), consumer, light, overlay, r, g, b, a);
         }
         for (ModelPart child : children.values()) {
-            child.render(poseStack, consumer, light, overlay, r, g, b, a);
+            child.m_104306_(poseStack, consumer, light, overlay, r, g, b, a);
         }
         poseStack.m_85849_();
     }

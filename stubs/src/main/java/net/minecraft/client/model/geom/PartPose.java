@@ -20,7 +20,7 @@ public final class PartPose {
         this.zRot = zRot;
     }
 
-    public static PartPose offset(float x, float y, float z) {
+    public static PartPose m_171419_(float x, float y, float z) {
         return offsetAndRotation(x, y, z, 0, 0, 0);
     }
 

@@ -55,7 +55,7 @@ public class EntityRenderDispatcher {
         }
         poseStack.m_85836_();
         poseStack.m_85837_(x, y, z);
-        renderer.render(entity, yaw, partialTick, poseStack, buffers, packedLight);
+        renderer.m_7392_(entity, yaw, partialTick, poseStack, buffers, packedLight);
         poseStack.m_85849_();
         return true;
     }

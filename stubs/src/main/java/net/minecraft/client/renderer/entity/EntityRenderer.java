@@ -17,10 +17,10 @@ public abstract class EntityRenderer<T extends Entity> {
     }
 
     /** Draws the entity at the pose's origin (the dispatcher moved it there). The base draws nothing. */
-    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
     }
 
-    public abstract ResourceLocation getTextureLocation(T entity);
+    public abstract ResourceLocation m_5478_(T entity);
 
     /**
      * shouldShowName. Non-generic on purpose (subclasses declare m_6512_(Entity)). No custom names in the

@@ -39,7 +39,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     }
 
     @Override
-    public void render(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
+    public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int packedLight) {
         poseStack.m_85836_();
         // face the yaw, then flip into model space: pixels grow downward from 1.5 blocks above the feet
         poseStack.m_252781_(new Quaternionf().rotationY((float) Math.toRadians(180.0F - yaw)));
@@ -49,7 +49,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         float pitch = entity.m_146909_();
         // no walk animation or separate body yaw in the stand-in
         model.m_6973_(entity, 0.0F, 0.0F, age, 0.0F, pitch);
-        model.m_7695_(poseStack, buffers.m_6299_(model.renderType(getTextureLocation(entity))), packedLight,
+        model.m_7695_(poseStack, buffers.m_6299_(model.renderType(m_5478_(entity))), packedLight,
                 OverlayTexture.f_118083_, 1.0F, 1.0F, 1.0F, 1.0F);
         for (RenderLayer<T, M> layer : layers) {
             layer.m_6494_(poseStack, buffers, packedLight, entity, 0.0F, 0.0F, partialTick, age, 0.0F, pitch);

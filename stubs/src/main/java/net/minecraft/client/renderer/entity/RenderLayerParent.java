@@ -8,5 +8,5 @@ import net.minecraft.world.entity.Entity;
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
     M getModel();
 
-    ResourceLocation getTextureLocation(T entity);
+    ResourceLocation m_5478_(T entity);
 }

@@ -10,11 +10,11 @@ public final class CubeListBuilder {
     private int texV;
     private boolean mirror;
 
-    public static CubeListBuilder create() {
+    public static CubeListBuilder m_171558_() {
         return new CubeListBuilder();
     }
 
-    public CubeListBuilder texOffs(int u, int v) {
+    public CubeListBuilder m_171514_(int u, int v) {
         this.texU = u;
         this.texV = v;
         return this;
@@ -29,7 +29,7 @@ public final class CubeListBuilder {
         return this;
     }
 
-    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) {
+    public CubeListBuilder m_171481_(float x, float y, float z, float w, float h, float d) {
         return addBox(x, y, z, w, h, d, CubeDeformation.NONE);
     }
 

@@ -14,11 +14,11 @@ public class LayerDefinition {
         this.texHeight = texHeight;
     }
 
-    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+    public static LayerDefinition m_171565_(MeshDefinition mesh, int texWidth, int texHeight) {
         return new LayerDefinition(mesh, texWidth, texHeight);
     }
 
     public ModelPart bakeRoot() {
-        return mesh.getRoot().bake(texWidth, texHeight);
+        return mesh.m_171576_().bake(texWidth, texHeight);
     }
 }

@@ -8,7 +8,7 @@ import net.minecraft.client.model.geom.PartPose;
 public class MeshDefinition {
     private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
 
-    public PartDefinition getRoot() {
+    public PartDefinition m_171576_() {
         return root;
     }
 }

@@ -20,7 +20,7 @@ public final class PartDefinition {
         this.pose = pose;
     }
 
-    public PartDefinition addOrReplaceChild(String name, CubeListBuilder builder, PartPose pose) {
+    public PartDefinition m_171599_(String name, CubeListBuilder builder, PartPose pose) {
         PartDefinition child = new PartDefinition(builder.getCubes(), pose);
         PartDefinition old = children.put(name, child);
         if (old != null) {

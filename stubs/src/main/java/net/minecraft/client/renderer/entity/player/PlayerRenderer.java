@@ -14,7 +14,7 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
     }
 
     @Override
-    public ResourceLocation getTextureLocation(AbstractClientPlayer player) {
+    public ResourceLocation m_5478_(AbstractClientPlayer player) {
         return player.getSkinTextureLocation();
     }
 }
