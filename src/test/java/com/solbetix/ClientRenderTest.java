@@ -1,23 +1,16 @@
 package com.solbetix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solbetix.client.*;
-import com.solbetix.entity.BlackWingNeedleEntity;
 import com.solbetix.network.*;
-import com.solbetix.registry.ElderTalesEntityTypes;
-
-import io.redspace.ironsspellbooks.entity.spells.root.RootEntity;
-import io.redspace.ironsspellbooks.registries.EntityRegistry;
 
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
@@ -84,24 +77,14 @@ class ClientRenderTest {
     }
 
     @Test
-    void rootAndNeedleRenderersDrawTheirEntities() {
+    void rootAndNeedleRenderersDrawWhatTheCastsSpawn() {
         StandInHost h = new StandInHost();
-        var client = Minecraft.m_91087_().f_91073_;
-        RootEntity root = new RootEntity(EntityRegistry.ROOT.get(), client);
-        root.m_6034_(0.5, 1, 3.5);
-        client.m_7967_(root);
-        BlackWingNeedleEntity needle = new BlackWingNeedleEntity(ElderTalesEntityTypes.BLACK_WING_NEEDLE.get(), client);
-        needle.m_6034_(0.5, 2, 2);
-        client.m_7967_(needle);
-        ElderTalesRootRenderer renderer = (ElderTalesRootRenderer) Minecraft.m_91087_().getEntityRenderDispatcher()
-                .getRenderers().get(EntityRegistry.ROOT.get());
-
-        Map<String, Integer> frame = h.renderFrame();
-        assertEquals(8, drawn(frame, "entity/black_wing_needle"));
-        assertEquals(0, drawn(frame, "entity/thorn_bind_root"));
-        assertTrue(frame.getOrDefault("entity_translucent:" + renderer.getTextureLocation(root), 0) > 0);
-        ThornBindClientCache.setMarked(root.m_19879_(), true);
+        h.magic().setMana(1000);
+        assertEquals(0, drawn(h.renderFrame(), "entity/thorn_bind_root"));
+        assertTrue(h.cast("thorn_bind"));
         assertTrue(drawn(h.renderFrame(), "entity/thorn_bind_root") > 0);
-        assertFalse(renderer.m_6512_(root));
+        assertTrue(h.cast("black_wings"));
+        h.leftClickAir();
+        assertEquals(8, drawn(h.renderFrame(), "entity/black_wing_needle"));
     }
 }

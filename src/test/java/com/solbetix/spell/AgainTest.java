@@ -48,7 +48,7 @@ class AgainTest {
         p.m_6469_(p.m_269291_().generic(), 100);
         assertTrue(p.m_6084_());
         assertEquals(20.0F, p.m_21223_());
-        assertEquals(1000.0F, host.magic().getMana());
+        assertEquals(700.0F, host.magic().getMana());
         assertEquals(new Vec3(0.5, 1, 0.5), p.m_20182_());
         assertFalse(AgainShellClientCache.isActive(p.m_19879_()));
         assertNull(marker(p));

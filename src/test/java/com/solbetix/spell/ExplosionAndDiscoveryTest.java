@@ -37,14 +37,13 @@ class ExplosionAndDiscoveryTest {
         StandInHost host = new StandInHost();
         host.move(0.5, 1, -2);
         Mob aimed = tough(host.mob), near = tough(host.spawn(3.5, 1, 5.5)), far = tough(host.spawn(0.5, 1, 12));
-        int min = SPELL_EX_PLOSION_MANA.get();
-        host.magic().setMana(min + 60);
+        host.magic().setMana(987);
         long before = statePackets();
         assertTrue(host.cast("ex_plosion"));
         assertTrue(statePackets() - before >= Math.ceil(SPELL_EX_PLOSION_CAST_SECONDS.get() * 20));
         assertFalse(rings(host));
         assertEquals(0.0F, host.magic().getMana());
-        float hit = 50 + 2 * 7;
+        float hit = 50 + 31 * 7; // the minimum 100 is taken first: 887 is 31 full 25s above it
         assertEquals(500 - hit, aimed.m_21223_(), 1e-3);
         assertEquals(500 - hit, near.m_21223_(), 1e-3);
         assertEquals(500, far.m_21223_(), 1e-3);

@@ -139,7 +139,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return comment;
         }
 
-        // The loaded value, or the default when none was loaded or it did not fit.
+        // The loaded value, or the default when none was loaded or it was of the wrong type.
         @Override
         public T get() {
             return value != null ? value : defaultValue;
@@ -153,7 +153,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             value = raw == null ? null : convert(raw);
         }
 
-        // The raw toml value as T, or null when it does not fit this value.
+        // The raw toml value as T, or null when it is of the wrong type for this value.
         @SuppressWarnings("unchecked")
         T convert(Object raw) {
             return defaultValue.getClass().isInstance(raw) ? (T) raw : null;
@@ -181,8 +181,8 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             if (!(raw instanceof Number n) || n.doubleValue() != Math.rint(n.doubleValue())) {
                 return null;
             }
-            long v = n.longValue();
-            return v >= min && v <= max ? (int) v : null;
+            // A number outside the range is corrected to the nearest bound.
+            return (int) Math.max(min, Math.min(max, n.longValue()));
         }
     }
 
@@ -201,8 +201,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             if (!(raw instanceof Number n)) {
                 return null;
             }
-            double v = n.doubleValue();
-            return v >= min && v <= max ? v : null;
+            return Math.max(min, Math.min(max, n.doubleValue()));
         }
     }
 

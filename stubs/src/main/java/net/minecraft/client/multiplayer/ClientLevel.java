@@ -1,7 +1,11 @@
-// Stand-in for the host (Minecraft): the client's copy of a level, mirroring the server level's clock.
+// Stand-in for the host (Minecraft): the client's copy of a level, mirroring the server level's clock and entities.
 package net.minecraft.client.multiplayer;
 
+import java.util.List;
+
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
@@ -22,5 +26,13 @@ public class ClientLevel extends Level {
     @Override
     public long m_46468_() {
         return serverMirror.m_46468_();
+    }
+
+    /** Its own entities and, as the host tracks them to the client, the server level's non-player ones (same ids). */
+    @Override
+    public List<Entity> getAllEntities() {
+        List<Entity> all = super.getAllEntities();
+        serverMirror.getAllEntities().stream().filter(e -> !(e instanceof Player)).forEach(all::add);
+        return all;
     }
 }

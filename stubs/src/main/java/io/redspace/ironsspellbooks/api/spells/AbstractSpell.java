@@ -136,15 +136,15 @@ public abstract class AbstractSpell {
         return true;
     }
 
-    // The end of a cast: onCast, completion, then the cooldown and the mana cost (after onCast, which may read the pool).
+    // The end of a cast: the mana cost first (so onCast reads the pool after it), onCast, completion, then the cooldown.
     public void castSpell(Level level, int spellLevel, LivingEntity caster, CastSource source, MagicData magicData) {
+        if (caster instanceof Player) {
+            magicData.setMana(magicData.getMana() - getManaCost(spellLevel));
+        }
         onCast(level, spellLevel, caster, source, magicData);
         onServerCastComplete(level, spellLevel, caster, magicData, false);
         magicData.resetCastingState();
         magicData.setCooldown(getSpellId(), getSpellCooldown());
-        if (caster instanceof Player) {
-            magicData.setMana(magicData.getMana() - getManaCost(spellLevel));
-        }
     }
 
     private static void playSound(Level level, LivingEntity at, SoundEvent sound) {
