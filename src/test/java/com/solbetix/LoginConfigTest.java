@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.UUID;
 import java.util.stream.StreamSupport;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Mob;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -53,7 +54,10 @@ class LoginConfigTest {
         assertTrue(BubbleShieldClientCache.isActive(id) && AgainShellClientCache.isActive(id) && hasMarker(me));
         assertTrue(TrapClientCache.all().contains(visual));
 
+        h.server.m_6846_().placeNewPlayer(new ServerPlayer(h.server, h.level, UUID.randomUUID(), "Other"));
         h.server.m_6846_().remove(h.player);
+        assertTrue(TrapClientCache.all().isEmpty());
+        assertEquals(0, h.renderFrame().getOrDefault("entity_translucent:solbetix:textures/spell_effects/trap_mahoujin.png", 0));
         assertEquals(0, SpellRuntimeData.getBubbleCharges(h.player));
         assertNull(SpellBuffState.getAgain(h.player));
         assertTrue(StreamSupport.stream(SpellRuntimeData.traps().spliterator(), false).noneMatch(t -> t.casterId().equals(me)));

@@ -4,6 +4,7 @@ import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.network.BubbleShieldSync;
 import com.solbetix.network.RockSolidShellSync;
 import com.solbetix.network.ShiningShellSync;
+import com.solbetix.network.TrapSync;
 import com.solbetix.registry.ElderTalesItems;
 import com.solbetix.util.ThornBindRootHelper;
 
@@ -792,9 +793,14 @@ public class SpellRuntimeData {
         removeMoneyModifiers(player);
         if (CHAIN.containsKey(id)) endChainTogether(player);
         // Traps are keyed by their own id, so the caster's traps must be found by scanning.
+        // Each one removed is also broadcast as removed, as TrapSync.removeTrapFully does.
         Iterator<Map.Entry<UUID, TrapState>> trapIt = TRAP_ACTIVE.entrySet().iterator();
         while (trapIt.hasNext()) {
-            if (trapIt.next().getValue().casterId.equals(id)) trapIt.remove();
+            Map.Entry<UUID, TrapState> trap = trapIt.next();
+            if (trap.getValue().casterId.equals(id)) {
+                TrapSync.broadcastRemove(player.m_9236_().m_7654_(), trap.getKey());
+                trapIt.remove();
+            }
         }
         BLACK_WINGS.remove(id);
         JUDGMENT_TIMERS.remove(id);
