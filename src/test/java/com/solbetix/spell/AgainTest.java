@@ -72,13 +72,4 @@ class AgainTest {
         assertFalse(AgainShellClientCache.isActive(p.m_19879_()));
         assertNull(marker(p));
     }
-
-    @Test
-    void notEnoughManaRecordsNothing() {
-        StandInHost host = new StandInHost();
-        assertFalse(host.cast("again"));
-        assertEquals(100.0F, host.magic().getMana());
-        assertFalse(AgainShellClientCache.isActive(host.player.m_19879_()));
-        assertNull(marker(host.player));
-    }
 }

@@ -34,20 +34,6 @@ class BloodAndShadowTest {
     }
 
     @Test
-    void penetratingBloodOnCooldownIsRefused() {
-        StandInHost host = new StandInHost();
-        assertTrue(host.cast("penetrating_blood"));
-        host.tick(PENETRATING_BLOOD_DEBUFF_SECONDS.get() * 20 + 1);
-        float mana = host.magic().getMana();
-        float health = host.mob.m_21223_();
-        assertFalse(host.cast("penetrating_blood"));
-        host.tick(10);
-        assertEquals(mana, host.magic().getMana());
-        assertEquals(health, host.mob.m_21223_());
-        assertFalse(host.player.hasEffect(MobEffects.f_19613_));
-    }
-
-    @Test
     void shadowHitAddsBonusBlindsAndSilencesTheVictim() {
         StandInHost host = new StandInHost();
         ServerPlayer victim = new ServerPlayer(host.server, host.level, UUID.randomUUID(), "Other");

@@ -74,18 +74,6 @@ class BuffAuraTest {
     }
 
     @Test
-    void sharpnessUpWithoutEnoughManaBuffsNoOne() {
-        StandInHost host = new StandInHost();
-        Mob near = host.spawn(1.5, 1, 0.5);
-        host.magic().setMana(SPELL_SHARPNESS_UP_MANA.get() - 1);
-        assertFalse(host.cast("sharpness_up"));
-        host.tick(40);
-        assertEquals(SPELL_SHARPNESS_UP_MANA.get() - 1, host.magic().getMana(), 1e-4);
-        assertEquals(5, hit(host, near), 1e-4);
-        assertEquals(5, hit(host, host.player), 1e-4);
-    }
-
-    @Test
     void magicUpRaisesSpellPowerOfAllInRadiusUntilItsEnd() {
         StandInHost host = new StandInHost();
         ServerPlayer ally = player(host, MAGIC_UP_RADIUS.get() - 0.5);

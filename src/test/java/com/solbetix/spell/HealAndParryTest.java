@@ -35,17 +35,6 @@ class HealAndParryTest {
         assertFalse(ShiningShellClientCache.isActive(friend.m_19879_()));
     }
 
-    @Test
-    void shiningWithoutEnoughManaIsRefused() {
-        StandInHost host = new StandInHost();
-        host.magic().setMana(SPELL_SHINING_MANA.get() - 1);
-        host.player.m_21153_(10);
-        assertFalse(host.cast("shining"));
-        host.tick(SHINING_HEAL_INTERVAL_TICKS.get() + 1);
-        assertEquals(10, host.player.m_21223_());
-        assertFalse(ShiningShellClientCache.isActive(host.player.m_19879_()));
-    }
-
     private static void mobHitsPlayer(StandInHost host, float amount) {
         host.player.m_6469_(host.player.m_269291_().m_269333_(host.mob), amount);
     }

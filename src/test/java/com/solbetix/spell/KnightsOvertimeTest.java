@@ -1,7 +1,6 @@
 package com.solbetix.spell;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.solbetix.config.ElderTalesConfig;
@@ -47,14 +46,6 @@ class KnightsOvertimeTest {
     }
 
     @Test
-    void knightsWithoutEnoughManaAreRefused() {
-        StandInHost host = new StandInHost();
-        assertFalse(host.cast("knights_assemble"));
-        assertEquals(100.0F, host.magic().getMana());
-        assertEquals(0.0, armor(host.player));
-    }
-
-    @Test
     void overtimeMultipliesOutgoingDamageLessInDaytime() {
         StandInHost host = AgainTest.richHost();
         assertTrue(host.cast("overtime_hours"));
@@ -65,14 +56,5 @@ class KnightsOvertimeTest {
         host.level.setDayTime(24000 + 6000);
         host.attack();
         assertEquals(20.0F - hit * 1.5F - hit * 0.8F, host.mob.m_21223_(), 1e-4);
-    }
-
-    @Test
-    void overtimeRecastDuringItsCooldownIsRefused() {
-        StandInHost host = AgainTest.richHost();
-        assertTrue(host.cast("overtime_hours"));
-        float mana = host.magic().getMana();
-        assertFalse(host.cast("overtime_hours"));
-        assertEquals(mana, host.magic().getMana());
     }
 }

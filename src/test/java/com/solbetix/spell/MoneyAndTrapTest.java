@@ -65,7 +65,9 @@ class MoneyAndTrapTest {
     void withoutEmeraldsNoBuffFollows() {
         StandInHost host = new StandInHost();
         double base = damage(host);
-        host.cast("show_me_the_money");
+        assertTrue(host.cast("show_me_the_money"));
+        assertEquals(100 - SPELL_SHOW_ME_THE_MONEY_MANA.get(), host.magic().getMana(), 1e-4);
+        assertTrue(host.magic().getCooldown("solbetix:show_me_the_money") > 0);
         assertEquals(base, damage(host), 1e-6);
         assertEquals(0.0F, host.player.m_6103_());
     }

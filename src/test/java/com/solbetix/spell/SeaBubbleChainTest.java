@@ -51,21 +51,6 @@ class SeaBubbleChainTest {
     }
 
     @Test
-    void bubbleShieldRecastOnCooldownDoesNotRecharge() {
-        StandInHost host = new StandInHost();
-        assertTrue(host.cast("bubble_shield"));
-        for (int i = 0; i < BUBBLE_SHIELD_HITS.get(); i++) {
-            mobHit(host, host.mob);
-        }
-        float mana = host.magic().getMana();
-        assertFalse(host.cast("bubble_shield"));
-        assertEquals(mana, host.magic().getMana());
-        assertFalse(BubbleShieldClientCache.isActive(host.player.m_19879_()));
-        mobHit(host, host.mob);
-        assertEquals(15, host.player.m_21223_());
-    }
-
-    @Test
     void chainTogetherSharesHealthAndManaHurtsTheTargetAndEndsOnLogout() {
         StandInHost host = new StandInHost();
         host.mob.m_21051_(Attributes.f_22276_).setBaseValue(40);

@@ -62,7 +62,9 @@ class ThornAndLavaTest {
     void thornBindWithNoTargetAimedTouchesNoOne() {
         StandInHost host = new StandInHost();
         host.look(180, 0);
-        host.cast("thorn_bind");
+        assertTrue(host.cast("thorn_bind"));
+        assertEquals(100 - SPELL_THORN_BIND_MANA.get(), host.magic().getMana(), 1e-4);
+        assertTrue(host.magic().getCooldown("solbetix:thorn_bind") > 0);
         host.tick(1);
         assertTrue(host.mob.getActiveEffects().isEmpty());
         assertNull(host.mob.m_20202_());
