@@ -15,6 +15,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 import standin.StandInHost;
@@ -65,6 +66,7 @@ class NetworkTest {
 
         AgainRecordMarkerSync.broadcastMarker(h.server, dim, me, true, new BlockPos(7, 2, -9));
         assertTrue(marker(me, new AgainRecordMarkerClientCache.Entry(dim, new BlockPos(7, 2, -9))));
+        h.player.m_8999_(h.server.m_129880_(Level.f_46429_), 0.5, 1, 0.5, 0, 0);
         AgainRecordMarkerSync.broadcastMarker(h.server, dim, me, false, null);
         assertFalse(marker(me, new AgainRecordMarkerClientCache.Entry(dim, new BlockPos(7, 2, -9))));
 
@@ -99,8 +101,9 @@ class NetworkTest {
 
         h.magic().setMana(1000);
         assertTrue(h.cast("unjust_game"));
+        h.look(180, 0);
         h.rightClickAir();
-        assertEquals(0.5 + ElderTalesConfig.SPELL_UNJUST_GAME_RIGHT_RANGE.get(), h.player.m_20189_(), 1e-6);
+        assertEquals(0.5 - ElderTalesConfig.SPELL_UNJUST_GAME_RIGHT_RANGE.get(), h.player.m_20189_(), 1e-6);
         assertEquals(new Vec3(0.5, 1, 5.5), h.mob.m_20182_());
     }
 }

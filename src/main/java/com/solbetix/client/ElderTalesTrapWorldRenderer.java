@@ -56,7 +56,7 @@ public final class ElderTalesTrapWorldRenderer {
 		long gt = world.m_46467_();
 		// One angle is shared by every trap and computed once per frame. The partial tick smooths
 		// the motion between ticks.
-		float rotDeg = (float) Math.toDegrees((gt + pt) * ROTATION_RADIANS_PER_TICK);
+		float rotDeg = (float) (Math.toDegrees((gt + (double) pt) * ROTATION_RADIANS_PER_TICK) % 360.0);
 
 		var buffers = mc.m_91269_().m_110104_();
 		// All traps share one render type, which is flushed once after the loop.

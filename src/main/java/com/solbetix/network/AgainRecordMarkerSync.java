@@ -37,10 +37,10 @@ public final class AgainRecordMarkerSync {
         } else {
             pkt = new ClientboundAgainRecordMarkerPacket(ownerId, false, Level.f_46428_, 0L);
         }
-        // Only players whose current dimension equals dimension receive the packet, and that
-        // includes removals. Players in other dimensions get nothing.
+        // An added marker goes only to players whose current dimension equals dimension. A removal
+        // goes to every player, since a viewer may hold the marker from another dimension.
         for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            if (!p.m_9236_().m_46472_().equals(dimension)) {
+            if (add && !p.m_9236_().m_46472_().equals(dimension)) {
                 continue;
             }
             ElderTalesNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> p), pkt);

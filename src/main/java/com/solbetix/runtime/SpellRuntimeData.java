@@ -592,6 +592,10 @@ public class SpellRuntimeData {
     public static void startChainTogether(LivingEntity a, LivingEntity b, LivingEntity dotVictim) {
         UUID idA = a.m_20148_();
         UUID idB = b.m_20148_();
+        // Clears any earlier chain modifiers first, so the maxima below are the entities' own and
+        // the new deltas replace the old ones instead of sitting beside them under the same ids.
+        removeChainModifiers(a);
+        removeChainModifiers(b);
         double maxHpA = a.m_21233_();
         double maxHpB = b.m_21233_();
 
@@ -611,11 +615,6 @@ public class SpellRuntimeData {
         double sharedManaMax = (maxManaA + maxManaB) * 0.5D;
         float sharedMana = (manaA + manaB) * 0.5F;
         float sharedHealth = (float) ((a.m_21223_() + b.m_21223_()) * 0.5D);
-
-        // Clears any earlier chain modifiers so the new deltas replace the old ones instead of
-        // sitting beside them under the same ids.
-        removeChainModifiers(a);
-        removeChainModifiers(b);
 
         double dHpA = sharedHpMax - maxHpA;
         double dHpB = sharedHpMax - maxHpB;

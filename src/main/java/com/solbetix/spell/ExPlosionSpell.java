@@ -186,7 +186,7 @@ public class ExPlosionSpell extends BaseElderTalesSpell {
 		AABB box = new AABB(
 				center.f_82479_ - r, center.f_82480_ - r, center.f_82481_ - r,
 				center.f_82479_ + r, center.f_82480_ + r, center.f_82481_ + r);
-		List<LivingEntity> list = level.m_6443_(LivingEntity.class, box, e -> e.m_6084_() && !e.m_5833_());
+		List<LivingEntity> list = level.m_6443_(LivingEntity.class, box, e -> e != sp && e.m_6084_() && !e.m_5833_());
 		// The box is trimmed to a sphere using squared distances, the same way as in the discovery
 		// spell.
 		double r2 = r * r;

@@ -78,8 +78,8 @@ public class PenetratingBloodSpell extends BaseElderTalesSpell {
             // spawn point above the eyes, turned with the caster's view
             Vec3 spawn = eye.m_82549_(new Vec3(0, 1.5f, 0)
                     .m_82524_(zRot * 0.017453292F)
-                    .m_82524_(-caster.m_146908_() * 0.017453292F)
-                    .m_82496_(-caster.m_146909_() * 0.017453292F));
+                    .m_82496_(-caster.m_146909_() * 0.017453292F)
+                    .m_82524_(-caster.m_146908_() * 0.017453292F));
             // Aim goes from the offset spawn point, not the eye, so the needle still heads for the
             // crosshair point. On a miss that point is range blocks along the look vector.
             Vec3 aim = (hit.m_6662_() == HitResult.Type.MISS

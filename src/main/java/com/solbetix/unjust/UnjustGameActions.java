@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
+import io.redspace.ironsspellbooks.api.util.Utils;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -196,7 +198,7 @@ public final class UnjustGameActions {
 		}
 		double range = ElderTalesConfig.SPELL_UNJUST_GAME_RIGHT_RANGE.get();
 		double r2 = range * range;
-		var hit = sp.m_19907_(range, 0.0F, false);
+		var hit = Utils.raycastForEntity(sp.m_9236_(), sp, (float) range, true);
 		if (hit.m_6662_() == HitResult.Type.ENTITY) {
 			var ent = ((EntityHitResult) hit).m_82443_();
 			if (!(ent instanceof LivingEntity liv)) {

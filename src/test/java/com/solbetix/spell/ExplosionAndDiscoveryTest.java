@@ -35,7 +35,7 @@ class ExplosionAndDiscoveryTest {
     @Test
     void releaseSpendsThePoolAndHitsEveryLivingInTheSphere() {
         StandInHost host = new StandInHost();
-        host.move(0.5, 1, -2);
+        host.move(0.5, 1, 2);
         Mob aimed = tough(host.mob), near = tough(host.spawn(3.5, 1, 5.5)), far = tough(host.spawn(0.5, 1, 12));
         host.magic().setMana(987);
         long before = statePackets();

@@ -65,6 +65,11 @@ class SeaBubbleChainTest {
         assertEquals(30 - CHAIN_TOGETHER_DOT_DAMAGE.get(), host.mob.m_21223_(), 1e-4);
         assertEquals(30, host.player.m_21223_());
         assertEquals(20, aside.m_21223_());
+        host.magic().setCooldown("solbetix:chain_together", 0);
+        host.magic().setMana(100);
+        assertTrue(host.cast("chain_together"));
+        assertEquals(30, host.player.m_21233_());
+        assertEquals(30, host.mob.m_21233_());
         host.server.m_6846_().remove(host.player);
         assertEquals(40, host.mob.m_21233_());
         assertEquals(20, host.player.m_21233_());

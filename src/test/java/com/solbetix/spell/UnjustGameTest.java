@@ -74,6 +74,17 @@ class UnjustGameTest {
     }
 
     @Test
+    void rightClickOnAirSwapsWithALivingEntityAimedBeyondReach() {
+        StandInHost host = AgainTest.richHost();
+        Mob beyondReach = host.spawn(-5.5, 1, 0.5);
+        assertTrue(host.cast("unjust_game"));
+        host.look(90, 0);
+        host.rightClickAir();
+        assertEquals(new Vec3(-5.5, 1, 0.5), host.player.m_20182_());
+        assertEquals(new Vec3(0.5, 1, 0.5), beyondReach.m_20182_());
+    }
+
+    @Test
     void aFullHandShufflesNothing() {
         StandInHost host = AgainTest.richHost();
         List<Mob> mobs = mobs(host);
