@@ -115,8 +115,7 @@ public class ElderTalesEvents {
 
     /**
      * Ownership counts if either the projectile owner's UUID or the persistent owner key matches
-     * the victim. The literal key equals LAVA_ORB_OWNER_KEY, which every held orb gets when it
-     * spawns.
+     * the victim. Every held orb gets LAVA_ORB_OWNER_KEY when it spawns.
      */
     private static boolean isLavaOrbOwnedBy(Entity orb, LivingEntity victim) {
         UUID victimId = victim.m_20148_();
@@ -127,8 +126,8 @@ public class ElderTalesEvents {
             }
         }
         var data = orb.getPersistentData();
-        return data.m_128403_("solbetix_lava_orb_owner")
-                && data.m_128342_("solbetix_lava_orb_owner").equals(victimId);
+        return data.m_128403_(LAVA_ORB_OWNER_KEY)
+                && data.m_128342_(LAVA_ORB_OWNER_KEY).equals(victimId);
     }
 
     @SubscribeEvent

@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -20,7 +22,7 @@ import net.minecraft.world.entity.Entity;
  */
 public class BlackWingsModel<T extends Entity> extends EntityModel<T> {
     public static final ModelLayerLocation BLACK_WINGS_LAYER =
-            new ModelLayerLocation(new ResourceLocation("solbetix", "black_wings"), "main");
+            new ModelLayerLocation(new ResourceLocation(ElderTalesMod.MODID, "black_wings"), "main");
 
     /** Resting sweep back from the shoulders, in radians (about 26°). */
     private static final float REST_SWEEP = 0.45F;

@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
@@ -26,15 +28,15 @@ import org.joml.Matrix4f;
  * エクスプロージョン詠唱中、ターゲット地点に 3 枚の地面リングを重ねて描く。
  * 外周の大きい順は中 &gt; 下 &gt; 上。
  */
-@Mod.EventBusSubscriber(modid = "solbetix", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ElderTalesMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class ElderTalesExplosionCastWorldRenderer {
 	/**
 	 * One texture per ring layer; each layer gets its own render type below, so each can be
 	 * flushed separately.
 	 */
-	private static final ResourceLocation TEX_LOW = new ResourceLocation("solbetix", "textures/spell_effects/ex_plosion_ring_lower.png");
-	private static final ResourceLocation TEX_MID = new ResourceLocation("solbetix", "textures/spell_effects/ex_plosion_ring_middle.png");
-	private static final ResourceLocation TEX_UP = new ResourceLocation("solbetix", "textures/spell_effects/ex_plosion_ring_upper.png");
+	private static final ResourceLocation TEX_LOW = new ResourceLocation(ElderTalesMod.MODID, "textures/spell_effects/ex_plosion_ring_lower.png");
+	private static final ResourceLocation TEX_MID = new ResourceLocation(ElderTalesMod.MODID, "textures/spell_effects/ex_plosion_ring_middle.png");
+	private static final ResourceLocation TEX_UP = new ResourceLocation(ElderTalesMod.MODID, "textures/spell_effects/ex_plosion_ring_upper.png");
 
 	/**
 	 * Render types are built once here and reused every frame. The same instances are flushed at

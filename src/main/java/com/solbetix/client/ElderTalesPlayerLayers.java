@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.world.entity.player.Player;
@@ -11,7 +13,7 @@ import net.minecraftforge.fml.common.Mod;
 /**
  * The MOD bus is used because AddLayers is a mod-bus event.
  */
-@Mod.EventBusSubscriber(modid = "solbetix", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ElderTalesMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public final class ElderTalesPlayerLayers {
 	private ElderTalesPlayerLayers() {}
 

@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
@@ -26,9 +28,9 @@ import org.joml.Matrix4f;
 /**
  * {@link TrapClientCache} に載っているトラップの魔法陣を地面に描く。
  */
-@Mod.EventBusSubscriber(modid = "solbetix", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = ElderTalesMod.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
 public final class ElderTalesTrapWorldRenderer {
-	private static final ResourceLocation TEX = new ResourceLocation("solbetix", "textures/spell_effects/trap_mahoujin.png");
+	private static final ResourceLocation TEX = new ResourceLocation(ElderTalesMod.MODID, "textures/spell_effects/trap_mahoujin.png");
 	/** 200 tick（約 10 秒）で 1 周する速さ: PI / 100 */
 	private static final float ROTATION_RADIANS_PER_TICK = 0.03141593F;
 	/** 周囲の明るさに関係なく最大輝度で描く */

@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -18,7 +20,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public final class RockSolidShellLayer extends RenderLayer<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> {
 	private static final ResourceLocation SHELL_TEXTURE =
-			new ResourceLocation("solbetix", "textures/entity/bubble_shield_shell.png");
+			new ResourceLocation(ElderTalesMod.MODID, "textures/entity/bubble_shield_shell.png");
 
 	public RockSolidShellLayer(RenderLayerParent<AbstractClientPlayer, PlayerModel<AbstractClientPlayer>> parent) {
 		super(parent);

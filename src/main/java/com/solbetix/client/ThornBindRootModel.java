@@ -1,5 +1,7 @@
 package com.solbetix.client;
 
+import com.solbetix.ElderTalesMod;
+
 import io.redspace.ironsspellbooks.entity.spells.root.RootEntity;
 import io.redspace.ironsspellbooks.entity.spells.root.RootModel;
 
@@ -10,7 +12,7 @@ import net.minecraft.resources.ResourceLocation;
  */
 public class ThornBindRootModel extends RootModel {
     private static final ResourceLocation THORN_TEX =
-            new ResourceLocation("solbetix", "textures/entity/thorn_bind_root.png");
+            new ResourceLocation(ElderTalesMod.MODID, "textures/entity/thorn_bind_root.png");
 
     @Override
     public ResourceLocation getTextureResource(RootEntity entity) {

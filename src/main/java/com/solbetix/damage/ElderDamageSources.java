@@ -1,5 +1,7 @@
 package com.solbetix.damage;
 
+import com.solbetix.ElderTalesMod;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -16,7 +18,7 @@ import net.minecraft.world.level.Level;
 public final class ElderDamageSources {
     public static final ResourceKey<DamageType> ELDER_TRUE = ResourceKey.m_135785_(
             Registries.f_268580_,
-            new ResourceLocation("solbetix", "elder_true")
+            new ResourceLocation(ElderTalesMod.MODID, "elder_true")
     );
 
     private ElderDamageSources() {

@@ -1,5 +1,7 @@
 package com.solbetix.network;
 
+import com.solbetix.ElderTalesMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -26,7 +28,7 @@ public final class ElderTalesNetwork {
      * at all fails the check too.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("solbetix", "main"),
+            new ResourceLocation(ElderTalesMod.MODID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals

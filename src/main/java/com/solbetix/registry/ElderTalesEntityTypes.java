@@ -1,5 +1,6 @@
 package com.solbetix.registry;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.entity.BlackWingNeedleEntity;
 
 import net.minecraft.world.entity.EntityType;
@@ -11,7 +12,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ElderTalesEntityTypes {
 
     public static final DeferredRegister<EntityType<?>> ENTITIES =
-        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, "solbetix");
+        DeferredRegister.create(ForgeRegistries.ENTITY_TYPES, ElderTalesMod.MODID);
 
     /**
      * BlackWingNeedleEntity::new must fit the entity factory the builder expects. The string

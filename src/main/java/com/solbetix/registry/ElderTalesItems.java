@@ -1,5 +1,6 @@
 package com.solbetix.registry;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.item.JudgmentBladeItem;
 
 import net.minecraft.world.item.Item;
@@ -10,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ElderTalesItems {
 
     public static final DeferredRegister<Item> ITEMS =
-        DeferredRegister.create(ForgeRegistries.ITEMS, "solbetix");
+        DeferredRegister.create(ForgeRegistries.ITEMS, ElderTalesMod.MODID);
 
     /**
      * JudgmentBladeItem::new is only called when the item registry fires, so it must have a

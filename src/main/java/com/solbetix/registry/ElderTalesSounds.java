@@ -1,5 +1,7 @@
 package com.solbetix.registry;
 
+import com.solbetix.ElderTalesMod;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraftforge.registries.DeferredRegister;
@@ -9,7 +11,7 @@ import net.minecraftforge.registries.RegistryObject;
 public final class ElderTalesSounds {
 
     public static final DeferredRegister<SoundEvent> SOUNDS =
-        DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "solbetix");
+        DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, ElderTalesMod.MODID);
 
     /**
      * The registry name and the ResourceLocation path must match. The dot belongs to the id, so
@@ -18,7 +20,7 @@ public final class ElderTalesSounds {
     public static final RegistryObject<SoundEvent> HOWL_OF_SEA_LOONG =
         SOUNDS.register(
             "howl_of_sea.loong_cast",
-            () -> SoundEvent.m_262824_(new ResourceLocation("solbetix", "howl_of_sea.loong_cast")));
+            () -> SoundEvent.m_262824_(new ResourceLocation(ElderTalesMod.MODID, "howl_of_sea.loong_cast")));
 
     /**
      * Same rule: the registered name and the location path are the identical string.
@@ -26,7 +28,7 @@ public final class ElderTalesSounds {
     public static final RegistryObject<SoundEvent> EX_PLOSION_CHANT =
         SOUNDS.register(
             "ex_plosion.chant",
-            () -> SoundEvent.m_262824_(new ResourceLocation("solbetix", "ex_plosion.chant")));
+            () -> SoundEvent.m_262824_(new ResourceLocation(ElderTalesMod.MODID, "ex_plosion.chant")));
 
     /**
      * Same rule as above. Keep both strings in step when renaming.
@@ -34,7 +36,7 @@ public final class ElderTalesSounds {
     public static final RegistryObject<SoundEvent> UNJUST_GAME_CLAP =
         SOUNDS.register(
             "unjust_game.clap",
-            () -> SoundEvent.m_262824_(new ResourceLocation("solbetix", "unjust_game.clap")));
+            () -> SoundEvent.m_262824_(new ResourceLocation(ElderTalesMod.MODID, "unjust_game.clap")));
 
     private ElderTalesSounds() {
     }

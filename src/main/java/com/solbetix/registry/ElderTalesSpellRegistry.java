@@ -1,5 +1,6 @@
 package com.solbetix.registry;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.spell.AgainSpell;
 import com.solbetix.spell.BlackWingsSpell;
 import com.solbetix.spell.BubbleShieldSpell;
@@ -42,7 +43,7 @@ public class ElderTalesSpellRegistry {
      * The constructor references run when the registry fires, not when this class loads.
      */
     public static final DeferredRegister<AbstractSpell> SPELLS =
-            DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, "solbetix");
+            DeferredRegister.create(SpellRegistry.SPELL_REGISTRY_KEY, ElderTalesMod.MODID);
 
     /**
      * The id "thorn_bind" differs from the class name ThornLockSpell. Look the spell up by this

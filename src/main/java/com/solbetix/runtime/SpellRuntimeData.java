@@ -132,7 +132,7 @@ public class SpellRuntimeData {
         if (target.m_9236_() instanceof ServerLevel thornLevel) {
             ThornBindRootHelper.clearRoot(thornLevel, target);
         }
-        long end = target.m_9236_().m_46467_() + 300;
+        long end = target.m_9236_().m_46467_() + ThornBindRootHelper.THORN_LOCK_DURATION_TICKS;
         THORN_LOCK.put(target.m_20148_(), new ThornLockData(caster.m_20148_(),
                 ElderTalesConfig.THORNLOCK_TRIGGER_COUNT.get(), end));
     }

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellBuffState;
 
@@ -30,7 +31,7 @@ public class AgainSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "again");
+		return new ResourceLocation(ElderTalesMod.MODID, "again");
 	}
 
 	@Override

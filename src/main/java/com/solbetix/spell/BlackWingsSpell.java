@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.network.BlackWingsSync;
 import com.solbetix.runtime.SpellRuntimeData;
@@ -34,7 +35,7 @@ public class BlackWingsSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "black_wings");
+        return new ResourceLocation(ElderTalesMod.MODID, "black_wings");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 
@@ -24,7 +25,7 @@ public class BubbleShieldSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "bubble_shield");
+		return new ResourceLocation(ElderTalesMod.MODID, "bubble_shield");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.ChainTogetherSpellEffects;
@@ -36,7 +37,7 @@ public class ChainTogetherSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "chain_together");
+		return new ResourceLocation(ElderTalesMod.MODID, "chain_together");
 	}
 
 	@Override

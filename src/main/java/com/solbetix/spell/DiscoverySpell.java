@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.util.AllyUtil;
 
@@ -32,7 +33,7 @@ public class DiscoverySpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "discovery");
+		return new ResourceLocation(ElderTalesMod.MODID, "discovery");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.network.ExplosionCastSync;
 import com.solbetix.registry.ElderTalesSounds;
@@ -51,7 +52,7 @@ public class ExPlosionSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "ex_plosion");
+		return new ResourceLocation(ElderTalesMod.MODID, "ex_plosion");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.ExecutionStrikeSpellEffects;
@@ -30,7 +31,7 @@ public class ExecutionStrikeSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "assassinate");
+		return new ResourceLocation(ElderTalesMod.MODID, "assassinate");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.registry.ElderTalesSounds;
 import com.solbetix.spell.fx.HowlOfSeaSpellEffects;
@@ -36,7 +37,7 @@ public class HowlOfSeaSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "howl_of_sea");
+        return new ResourceLocation(ElderTalesMod.MODID, "howl_of_sea");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.registry.ElderTalesItems;
 import com.solbetix.runtime.SpellRuntimeData;
@@ -35,7 +36,7 @@ public class JudgmentSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "judgment");
+        return new ResourceLocation(ElderTalesMod.MODID, "judgment");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellBuffState;
 import com.solbetix.spell.fx.FortifyStyleEffects;
@@ -35,7 +36,7 @@ public class KnightsAssembleSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "knights_assemble");
+        return new ResourceLocation(ElderTalesMod.MODID, "knights_assemble");
     }
 
     @Override

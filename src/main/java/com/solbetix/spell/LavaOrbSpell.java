@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 
@@ -29,7 +30,7 @@ public class LavaOrbSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "orb_of_lava");
+        return new ResourceLocation(ElderTalesMod.MODID, "orb_of_lava");
     }
 
     @Override

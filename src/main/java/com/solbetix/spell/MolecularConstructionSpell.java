@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellBuffState;
 
@@ -29,7 +30,7 @@ public class MolecularConstructionSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "molecular_construction");
+        return new ResourceLocation(ElderTalesMod.MODID, "molecular_construction");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellBuffState;
 
@@ -26,7 +27,7 @@ public class OvertimeHoursSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "overtime_hours");
+        return new ResourceLocation(ElderTalesMod.MODID, "overtime_hours");
     }
 
     @Override

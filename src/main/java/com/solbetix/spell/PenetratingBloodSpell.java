@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 
 import io.redspace.ironsspellbooks.api.config.DefaultConfig;
@@ -33,7 +34,7 @@ public class PenetratingBloodSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "penetrating_blood");
+        return new ResourceLocation(ElderTalesMod.MODID, "penetrating_blood");
     }
 
     @Override

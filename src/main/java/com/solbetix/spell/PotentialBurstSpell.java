@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.PotentialBurstSpellEffects;
@@ -32,7 +33,7 @@ public class PotentialBurstSpell extends BaseElderTalesSpell {
     public ResourceLocation getSpellResource() {
         // The id path is potential_boost, matching the config keys. Changing it changes the
         // registered spell id.
-        return new ResourceLocation("solbetix", "potential_boost");
+        return new ResourceLocation(ElderTalesMod.MODID, "potential_boost");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.FortifyStyleEffects;
@@ -34,7 +35,7 @@ public class RockSolidSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "castle_of_stone");
+        return new ResourceLocation(ElderTalesMod.MODID, "castle_of_stone");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.BuffAuraSpellEffects;
@@ -31,7 +32,7 @@ public class ShadowEntanglementSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "shadow_entanglement");
+        return new ResourceLocation(ElderTalesMod.MODID, "shadow_entanglement");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.MoneyPowerSpellEffects;
@@ -32,7 +33,7 @@ public class ShowMeTheMoneySpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "show_me_the_money");
+        return new ResourceLocation(ElderTalesMod.MODID, "show_me_the_money");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.FortifyStyleEffects;
@@ -33,7 +34,7 @@ public class StrengthUpSpell extends BaseElderTalesSpell {
 
     @Override
     public ResourceLocation getSpellResource() {
-        return new ResourceLocation("solbetix", "strength_up");
+        return new ResourceLocation(ElderTalesMod.MODID, "strength_up");
     }
 
     @Override

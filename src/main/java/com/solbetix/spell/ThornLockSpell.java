@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.util.TargetingUtil;
@@ -40,7 +41,7 @@ public class ThornLockSpell extends BaseElderTalesSpell {
    }
 
    public ResourceLocation getSpellResource() {
-      return new ResourceLocation("solbetix", "thorn_bind");
+      return new ResourceLocation(ElderTalesMod.MODID, "thorn_bind");
    }
 
    public DefaultConfig getDefaultConfig() {
@@ -74,7 +75,7 @@ public class ThornLockSpell extends BaseElderTalesSpell {
          if (target != null) {
             // 300 ticks is 15 seconds at 20 ticks per second. Both effects share this duration, so
             // they end together.
-            int duration = 300;
+            int duration = ThornBindRootHelper.THORN_LOCK_DURATION_TICKS;
             // Amplifier 7 shows as level 8. The effect is not ambient, and its particles and icon
             // are visible.
             target.m_7292_(new MobEffectInstance(MobEffects.f_19597_, duration, 7, false, true, true));

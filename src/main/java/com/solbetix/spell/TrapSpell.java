@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.network.TrapSync;
 import com.solbetix.runtime.SpellRuntimeData;
@@ -47,7 +48,7 @@ public class TrapSpell extends BaseElderTalesSpell {
 
 	@Override
 	public ResourceLocation getSpellResource() {
-		return new ResourceLocation("solbetix", "trap");
+		return new ResourceLocation(ElderTalesMod.MODID, "trap");
 	}
 
 	@Override

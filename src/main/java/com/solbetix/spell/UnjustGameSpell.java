@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.registry.ElderTalesSounds;
 import com.solbetix.runtime.SpellBuffState;
@@ -39,7 +40,7 @@ public class UnjustGameSpell extends BaseElderTalesSpell {
    }
 
    public ResourceLocation getSpellResource() {
-      return new ResourceLocation("solbetix", "unjust_game");
+      return new ResourceLocation(ElderTalesMod.MODID, "unjust_game");
    }
 
    public DefaultConfig getDefaultConfig() {

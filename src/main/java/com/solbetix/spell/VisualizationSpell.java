@@ -1,5 +1,6 @@
 package com.solbetix.spell;
 
+import com.solbetix.ElderTalesMod;
 import com.solbetix.config.ElderTalesConfig;
 import com.solbetix.runtime.SpellRuntimeData;
 import com.solbetix.spell.fx.VisualizationParryEffects;
@@ -29,7 +30,7 @@ public class VisualizationSpell extends BaseElderTalesSpell {
    }
 
    public ResourceLocation getSpellResource() {
-      return new ResourceLocation("solbetix", "visualization");
+      return new ResourceLocation(ElderTalesMod.MODID, "visualization");
    }
 
    public DefaultConfig getDefaultConfig() {
