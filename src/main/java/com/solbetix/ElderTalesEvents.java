@@ -246,7 +246,7 @@ public class ElderTalesEvents {
         // sets the victim burning.
         if (direct != null && direct.m_19880_().contains(LAVA_ORB_TAG)) {
             event.setAmount(ElderTalesConfig.LAVA_ORB_DAMAGE.get().floatValue());
-            victim.m_20254_((Integer) ElderTalesConfig.LAVA_ORB_BURN_SECONDS.get());
+            victim.m_20254_(ElderTalesConfig.LAVA_ORB_BURN_SECONDS.get());
         }
 
         // Damage taken while rock solid ramps up from nothing to 80% over the buff's duration.
@@ -468,7 +468,7 @@ public class ElderTalesEvents {
         }
         float maxRange = ElderTalesConfig.LAVA_ORB_CAST_RANGE.get().floatValue();
         // Orbs are discarded at the cast range minus 0.01, measured from the stored launch point.
-        double maxDist = (double) maxRange - 0.01D;
+        double maxDist = maxRange - 0.01D;
         // Orbs to discard are collected first, so none are removed while the level's entities are
         // being iterated.
         List<SmallFireball> toDiscard = new ArrayList<>();

@@ -5,7 +5,6 @@ import com.solbetix.registry.ElderTalesEntityTypes;
 
 import io.redspace.ironsspellbooks.registries.EntityRegistry;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -23,9 +22,9 @@ public final class ElderTalesEntityRenderers {
     @SubscribeEvent(priority = EventPriority.LOWEST)
     public static void registerRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // 最低優先度で登録し、既存の root のレンダラーを上書きする
-        event.registerEntityRenderer((EntityType) EntityRegistry.ROOT.get(), ElderTalesRootRenderer::new);
+        event.registerEntityRenderer(EntityRegistry.ROOT.get(), ElderTalesRootRenderer::new);
         // Uses the same lowest priority; only the ROOT entry needs it for overriding.
-        event.registerEntityRenderer((EntityType) ElderTalesEntityTypes.BLACK_WING_NEEDLE.get(), BlackWingNeedleRenderer::new);
+        event.registerEntityRenderer(ElderTalesEntityTypes.BLACK_WING_NEEDLE.get(), BlackWingNeedleRenderer::new);
     }
 
     @SubscribeEvent

@@ -21,7 +21,7 @@ public final class TrapSync {
     private static float radius() {
         // The config value is a Double, narrowed to float for the packet. It is read on every
         // call, so a config change shows up in later packets.
-        return ((Double) ElderTalesConfig.SPELL_TRAP_HORIZONTAL_RADIUS.get()).floatValue();
+        return ElderTalesConfig.SPELL_TRAP_HORIZONTAL_RADIUS.get().floatValue();
     }
 
     public static void broadcastAdd(ServerLevel level, SpellRuntimeData.TrapState state) {

@@ -322,7 +322,7 @@ public class SpellRuntimeData {
         removeStrengthModifier(entity);
         entity.m_21051_(Attributes.f_22281_).m_22118_(
                 new AttributeModifier(STRENGTH_UP_ATK, "elder_strength_up",
-                        (double) ElderTalesConfig.STRENGTH_UP_ATTACK_BONUS.get(),
+                        ElderTalesConfig.STRENGTH_UP_ATTACK_BONUS.get(),
                         AttributeModifier.Operation.ADDITION));
     }
 

@@ -79,14 +79,13 @@ public class ExPlosionSpell extends BaseElderTalesSpell {
 	public boolean checkPreCastConditions(Level level, int spellLevel, LivingEntity entity, MagicData playerMagicData) {
 		// Only server players can start this cast. They also need at least the configured mana and
 		// an aim hit within range.
-		if (!(entity instanceof ServerPlayer)) {
+		if (!(entity instanceof ServerPlayer sp)) {
 			return false;
 		}
 		int minMana = ElderTalesConfig.SPELL_EX_PLOSION_MANA.get();
-		if (playerMagicData.getMana() < (float) minMana) {
+		if (playerMagicData.getMana() < minMana) {
 			return false;
 		}
-		ServerPlayer sp = (ServerPlayer) entity;
 		double range = ElderTalesConfig.SPELL_EX_PLOSION_AIM_RANGE.get();
 		return SpellAimUtil.raycastLivingOrBlock(sp, range).isPresent();
 	}
@@ -155,7 +154,7 @@ public class ExPlosionSpell extends BaseElderTalesSpell {
 		int minMana = ElderTalesConfig.SPELL_EX_PLOSION_MANA.get();
 		// Mana is checked again at release, because the pool at that moment sets the damage. If it
 		// falls short, the method returns without even the base cast.
-		if (manaPool < (float) minMana) {
+		if (manaPool < minMana) {
 			return;
 		}
 
@@ -177,7 +176,7 @@ public class ExPlosionSpell extends BaseElderTalesSpell {
 		int mp = (int) Math.floor(manaPool);
 		// mp is at least minMana here, so the bonus is never negative. With 175 mana and a minimum
 		// of 100, 75 / 25 = 3 steps, giving 50 + 21 = 71 damage.
-		float damage = 50.0F + (float) Math.floor((mp - minMana) / 25) * 7.0F;
+		float damage = 50.0F + (mp - minMana) / 25 * 7.0F;
 
 		double r = ElderTalesConfig.SPELL_EX_PLOSION_SPHERE_RADIUS.get();
 		Vec3 center = aimCenter(aim.get());

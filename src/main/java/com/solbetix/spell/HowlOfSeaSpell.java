@@ -81,7 +81,7 @@ public class HowlOfSeaSpell extends BaseElderTalesSpell {
         if (level instanceof ServerLevel sl) {
             // The visual effect uses the same configured range as the damage and appears only when
             // the level is a ServerLevel.
-            HowlOfSeaSpellEffects.spawnWaterDragonAreaCast(sl, caster, (float) ir);
+            HowlOfSeaSpellEffects.spawnWaterDragonAreaCast(sl, caster, ir);
         }
         float damage = ElderTalesConfig.HOWL_OF_SEA_DAMAGE.get().floatValue();
         DamageSource damageSource = this.getDamageSource(caster);

@@ -81,6 +81,6 @@ public class RockSolidSpell extends BaseElderTalesSpell {
             SpellRuntimeData.lockAggro(mob, caster);
         }
         // Radius is re-read and widened to a float for the particles, e.g. 6 gives 6.0f.
-        FortifyStyleEffects.sendFortifyAreaParticles(caster, (float) (int) ElderTalesConfig.ROCK_SOLID_RADIUS.get());
+        FortifyStyleEffects.sendFortifyAreaParticles(caster, ElderTalesConfig.ROCK_SOLID_RADIUS.get().floatValue());
     }
 }

@@ -92,7 +92,7 @@ public class SharpnessUpSpell extends BaseElderTalesSpell {
                 SpellRuntimeData.applySharpnessUp(e, end);
             }
         }
-        // Particles use only the whole-number part of the radius, e.g. 4.5 is drawn as 4.0.
-        FortifyStyleEffects.sendFortifyAreaParticles(caster, (float) (int) ElderTalesConfig.SHARPNESS_UP_RADIUS.get());
+        // Radius is re-read and widened to a float for the particles, e.g. 4 gives 4.0f.
+        FortifyStyleEffects.sendFortifyAreaParticles(caster, ElderTalesConfig.SHARPNESS_UP_RADIUS.get().floatValue());
     }
 }

@@ -92,7 +92,7 @@ public class StrengthUpSpell extends BaseElderTalesSpell {
                 SpellRuntimeData.applyStrengthUp(e, end);
             }
         }
-        // Particles use only the whole-number part of the radius, e.g. 3.5 is drawn as 3.0.
-        FortifyStyleEffects.sendFortifyAreaParticles(caster, (float) (int) ElderTalesConfig.STRENGTH_UP_RADIUS.get());
+        // Radius is re-read and widened to a float for the particles, e.g. 3 gives 3.0f.
+        FortifyStyleEffects.sendFortifyAreaParticles(caster, ElderTalesConfig.STRENGTH_UP_RADIUS.get().floatValue());
     }
 }

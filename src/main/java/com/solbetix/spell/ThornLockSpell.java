@@ -53,15 +53,15 @@ public class ThornLockSpell extends BaseElderTalesSpell {
    }
 
    protected double getConfigurableCooldownSeconds() {
-      return (Double)ElderTalesConfig.SPELL_THORN_BIND_COOLDOWN_SECONDS.get();
+      return ElderTalesConfig.SPELL_THORN_BIND_COOLDOWN_SECONDS.get();
    }
 
    protected int getConfigurableManaCost() {
-      return (Integer)ElderTalesConfig.SPELL_THORN_BIND_MANA.get();
+      return ElderTalesConfig.SPELL_THORN_BIND_MANA.get();
    }
 
    public Optional<SoundEvent> getCastStartSound() {
-      return Optional.of((SoundEvent)SoundRegistry.NATURE_CAST.get());
+      return Optional.of(SoundRegistry.NATURE_CAST.get());
    }
 
    /**

@@ -60,7 +60,7 @@ public class VisualizationSpell extends BaseElderTalesSpell {
          if (pending != null) {
             // Elapsed time equal to the window still counts. For example, with a window of 20 and
             // the hit taken at 100, tick 120 works and tick 121 does not.
-            if (now - pending.takenGameTime() > (long)ElderTalesConfig.VISUALIZATION_WINDOW_TICKS.get()) {
+            if (now - pending.takenGameTime() > ElderTalesConfig.VISUALIZATION_WINDOW_TICKS.get()) {
                return;
             }
 
@@ -73,18 +73,17 @@ public class VisualizationSpell extends BaseElderTalesSpell {
 
             // For example, a last hit of 8 with a ratio of 0.5 reflects 4. A ratio of zero or less
             // stops here, with no blast, damage or healing.
-            float reflect = (float)(pending.lastDamage() * (Double)ElderTalesConfig.VISUALIZATION_REFLECT_RATIO.get());
+            float reflect = (float)(pending.lastDamage() * ElderTalesConfig.VISUALIZATION_REFLECT_RATIO.get());
             if (reflect <= 0.0F) {
                return;
             }
 
-            if (level instanceof ServerLevel) {
-               ServerLevel serverLevel = (ServerLevel)level;
+            if (level instanceof ServerLevel serverLevel) {
                VisualizationParryEffects.spawnParryBlastwave(serverLevel, caster, 6.0F);
             }
 
             attacker.m_6469_(caster.m_269291_().m_269333_(caster), reflect);
-            float retain = ((Double)ElderTalesConfig.VISUALIZATION_PARRY_RETAINED_DAMAGE.get()).floatValue();
+            float retain = ElderTalesConfig.VISUALIZATION_PARRY_RETAINED_DAMAGE.get().floatValue();
             // For example, 8 damage with 2 retained heals 6. If the retained amount is at or above
             // the damage, nothing is healed.
             float healBack = pending.lastDamage() - retain;

@@ -41,7 +41,7 @@ public final class BuffAuraSpellEffects {
 		Vec3 pos = entity.m_20182_();
 		// The points fall at 0°, 45°, …, 315°. All sit at the entity's position height, so the
 		// ring is flat.
-		double stepDeg = 360.0 / (double) RING_STEPS;
+		double stepDeg = 360.0 / RING_STEPS;
 		DustParticleOptions options = new DustParticleOptions(rgb, scale);
 		for (int i = 0; i < RING_STEPS; i++) {
 			double rad = Math.toRadians(i * stepDeg);
