@@ -748,7 +748,7 @@ public class ElderTalesEvents {
     }
 
     @SubscribeEvent
-    public void onServerTickFourSpells(TickEvent.ServerTickEvent event) {
+    public void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) {
             return;
         }

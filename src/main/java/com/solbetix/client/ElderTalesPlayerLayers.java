@@ -20,11 +20,11 @@ public final class ElderTalesPlayerLayers {
 	@SubscribeEvent
 	public static void onAddLayers(EntityRenderersEvent.AddLayers event) {
 		// Both player model variants get the layers, so every skin type shows them.
-		addShell(event.getSkin("default"));
-		addShell(event.getSkin("slim"));
+		addLayers(event.getSkin("default"));
+		addLayers(event.getSkin("slim"));
 	}
 
-	private static void addShell(EntityRenderer<? extends Player> r) {
+	private static void addLayers(EntityRenderer<? extends Player> r) {
 		// instanceof also skips a null result.
 		if (r instanceof PlayerRenderer pr) {
 			pr.m_115326_(new BubbleShieldShellLayer(pr));

@@ -30,9 +30,9 @@ public class ElderTalesRootRenderer extends GeoLivingEntityRenderer<RootEntity> 
 			int packedOverlay, float red, float green, float blue, float alpha) {
 		// Only when something is held does its width scale the model uniformly. Width 0.6 gives
 		// 1.0 and width 1.2 gives 2.0. Without one, the model keeps its native size.
-		Entity mount = animatable.m_146895_();
-		if (mount != null) {
-			float s = mount.m_20205_() / 0.6f;
+		Entity passenger = animatable.m_146895_();
+		if (passenger != null) {
+			float s = passenger.m_20205_() / 0.6f;
 			// The scale is applied before super.preRender, so it covers the whole model.
 			poseStack.m_85841_(s, s, s);
 		}

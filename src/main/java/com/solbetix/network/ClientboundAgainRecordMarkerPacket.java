@@ -46,8 +46,8 @@ public final class ClientboundAgainRecordMarkerPacket {
 
     public static ClientboundAgainRecordMarkerPacket decode(FriendlyByteBuf buf) {
         UUID owner = buf.m_130259_();
-        boolean add0 = buf.readBoolean();
-        if (!add0) {
+        boolean add = buf.readBoolean();
+        if (!add) {
             // Removal carries no dimension or position, so placeholders fill those fields and
             // handle ignores them.
             return new ClientboundAgainRecordMarkerPacket(owner, false, Level.f_46428_, 0L);

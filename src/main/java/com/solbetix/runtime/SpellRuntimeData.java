@@ -261,8 +261,8 @@ public class SpellRuntimeData {
     public static void applyPotentialBurst(LivingEntity caster) {
         // Does nothing unless the caster's level is a ServerLevel. No state is stored and no
         // modifiers are added.
-        if (!(caster.m_9236_() instanceof ServerLevel server)) return;
-        long end = server.m_46467_() + ElderTalesConfig.POTENTIAL_BURST_DURATION_TICKS.get();
+        if (!(caster.m_9236_() instanceof ServerLevel serverLevel)) return;
+        long end = serverLevel.m_46467_() + ElderTalesConfig.POTENTIAL_BURST_DURATION_TICKS.get();
         POTENTIAL_BURST.put(caster.m_20148_(), new PotentialBurstData(end));
 
         // Removes any earlier burst modifiers before adding them again, so a recast refreshes them

@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 public final class FortifyStyleEffects {
 
 	/** 预览区颜色 */
-	public static final int PREVIEW_COLOR_ARGB = 0xF7CD58;
+	public static final int PREVIEW_COLOR_RGB = 0xF7CD58;
 
 	private FortifyStyleEffects() {
 	}
@@ -46,7 +46,7 @@ public final class FortifyStyleEffects {
 		}
 		Vec3 pos = caster.m_20182_();
 		TargetedAreaEntity area = TargetedAreaEntity.createTargetAreaEntity(level, pos, previewRadius,
-				PREVIEW_COLOR_ARGB, caster);
+				PREVIEW_COLOR_RGB, caster);
 		// The cast data keeps the position taken at pre-cast, together with the area entity.
 		magicData.setAdditionalCastData(new TargetAreaCastData(pos, area));
 	}
