@@ -11,8 +11,8 @@ import net.minecraft.world.item.Tiers;
  */
 public class JudgmentBladeItem extends SwordItem {
     public JudgmentBladeItem() {
-        // Bonus damage 3 and speed -2.4 are added onto the netherite tier values. The properties
-        // builder receives 1 and EPIC rarity.
+        // Bonus damage 3 is added onto the netherite tier's damage, with an attack speed modifier
+        // of -2.4. Durability is 1 and rarity EPIC.
         super(Tiers.NETHERITE, 3, -2.4F, new Item.Properties().m_41503_(1).m_41497_(Rarity.EPIC));
     }
 

@@ -55,7 +55,8 @@ public final class AgainRecordMarkerSync {
             ResourceKey<Level> dimension,
             BlockPos blockPos,
             UUID ownerId) {
-        // Otherwise the marker goes to the viewer alone, whatever dimension the viewer is in.
+        // A client-side call sends nothing. Otherwise the marker goes to the viewer alone, whatever
+        // dimension the viewer is in.
         if (viewer.m_9236_().m_5776_()) {
             return;
         }

@@ -31,7 +31,7 @@ public final class ExplosionCastSync {
 
     public static void onCastVisualStart(ServerPlayer caster, Vec3 targetCenter, long startGameTime, int effectiveCastTicks) {
         ACTIVE.put(caster.m_20148_(), new CastMeta(startGameTime, effectiveCastTicks));
-        // The end tick is start plus cast ticks; for example, 2000 plus 40 gives 2042.
+        // The end tick is start plus cast ticks; for example, 2000 plus 40 gives 2040.
         broadcastState(caster, targetCenter, startGameTime, startGameTime + effectiveCastTicks);
     }
 

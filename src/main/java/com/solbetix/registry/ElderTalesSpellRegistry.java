@@ -66,6 +66,9 @@ public class ElderTalesSpellRegistry {
      * The id is "potential_boost", while the class is PotentialBurstSpell.
      */
     public static final RegistryObject<AbstractSpell> POTENTIAL_BOOST = SPELLS.register("potential_boost", PotentialBurstSpell::new);
+    /**
+     * From here down the ids follow the class names.
+     */
     public static final RegistryObject<AbstractSpell> STRENGTH_UP = SPELLS.register("strength_up", StrengthUpSpell::new);
     public static final RegistryObject<AbstractSpell> SHARPNESS_UP = SPELLS.register("sharpness_up", SharpnessUpSpell::new);
     public static final RegistryObject<AbstractSpell> SHINING = SPELLS.register("shining", ShiningSpell::new);
@@ -80,9 +83,6 @@ public class ElderTalesSpellRegistry {
     public static final RegistryObject<AbstractSpell> TRAP = SPELLS.register("trap", TrapSpell::new);
     public static final RegistryObject<AbstractSpell> EX_PLOSION = SPELLS.register("ex_plosion", ExPlosionSpell::new);
     public static final RegistryObject<AbstractSpell> JUDGMENT = SPELLS.register("judgment", JudgmentSpell::new);
-    /**
-     * From here down the ids follow the class names.
-     */
     public static final RegistryObject<AbstractSpell> BLACK_WINGS = SPELLS.register("black_wings", BlackWingsSpell::new);
     public static final RegistryObject<AbstractSpell> DISCOVERY = SPELLS.register("discovery", DiscoverySpell::new);
     public static final RegistryObject<AbstractSpell> AGAIN = SPELLS.register("again", AgainSpell::new);

@@ -81,7 +81,7 @@ public class AgainSpell extends BaseElderTalesSpell {
 
 		super.onCast(level, spellLevel, caster, castSource, magicData);
 
-		// The stored level is the level's m_46472_ value, kept alongside the position.
+		// The dimension key (m_46472_) is stored alongside the position.
 		SpellBuffState.putAgain(sp, new SpellBuffState.AgainRecord(
 				pos, level.m_46472_(), yRot, xRot, hp, mana, end));
 	}

@@ -24,10 +24,6 @@ import net.minecraft.world.level.Level;
  * the link itself is tracked by {@link com.solbetix.runtime.SpellRuntimeData}.
  */
 public class ChainTogetherSpell extends BaseElderTalesSpell {
-	/**
-	 * Links the casting player to a living target other than the caster, within the configured
-	 * range. The link is tracked by SpellRuntimeData.
-	 */
 	private final DefaultConfig config = new DefaultConfig()
 			.setMinRarity(SpellRarity.LEGENDARY)
 			.setSchoolResource(SchoolRegistry.FIRE_RESOURCE)

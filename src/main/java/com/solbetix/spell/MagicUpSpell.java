@@ -80,8 +80,7 @@ public class MagicUpSpell extends BaseElderTalesSpell {
         if (level.m_5776_()) {
             return;
         }
-        // This duration is configured directly in ticks, unlike the other spells here, which
-        // convert seconds with * 20.
+        // This duration is configured directly in ticks, so there is no * 20 conversion.
         long end = level.m_46467_() + ElderTalesConfig.MAGIC_UP_DURATION_TICKS.get();
         double r = ElderTalesConfig.MAGIC_UP_RADIUS.get();
         List<LivingEntity> list = level.m_45976_(LivingEntity.class, caster.m_20191_().m_82400_(r));

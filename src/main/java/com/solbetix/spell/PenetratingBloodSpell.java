@@ -66,11 +66,9 @@ public class PenetratingBloodSpell extends BaseElderTalesSpell {
             HitResult hit = Utils.raycastForEntity(level, caster, range, true);
 
             float dmg = ElderTalesConfig.PENETRATING_BLOOD_DAMAGE.get().floatValue();
-            // With count 1, iDiv is 360 and zRot is 0 * 360 - 180 = -180. That one value rolls
-            // both the needle and its spawn offset.
-            int count = 1;
-            int iDiv = 360 / count;
-            float zRot = 0 * iDiv - (iDiv / 2f);
+            // The single needle's roll, -180. That one value rolls both the needle and its spawn
+            // offset.
+            float zRot = -180f;
 
             BloodNeedle needle = new BloodNeedle(level, caster);
             needle.setDamage(dmg);

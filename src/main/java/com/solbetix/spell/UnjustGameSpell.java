@@ -78,7 +78,7 @@ public class UnjustGameSpell extends BaseElderTalesSpell {
          // Seconds are converted to ticks using long math. For example, 10 s at game time 5000
          // ends at 5200.
          long end = level.m_46467_() + ElderTalesConfig.SPELL_UNJUST_GAME_DURATION_SECONDS.get() * 20L;
-         // The record's second field always starts at -1 here.
+         // lastActionGameTime starts at -1: no action has been taken yet.
          SpellBuffState.putUnjustGame(sp, new UnjustGameRecord(end, -1L));
          sp.m_21011_(InteractionHand.MAIN_HAND, true);
       }
